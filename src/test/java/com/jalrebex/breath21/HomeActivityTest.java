@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

@@ -1,5 +1,6 @@
 package com.jalrebex.breath21;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
+import java.net.URISyntaxException;
 import java.util.Locale;
 
 public class HomeActivity extends AppCompatActivity {
@@ -180,8 +182,17 @@ public class HomeActivity extends AppCompatActivity {
                         openUrlInDefaultBrowser(url, view.getContext());
                     }
                 } else {
-                    // The URL does not begin with http:// or https://, so add "http://" at the beginning and open it in the default browser
-                    openUrlInDefaultBrowser("http://" + url, view.getContext());
+                    // Other schemes, such as tel:, mailto: and intent:, go to the app that handles them.
+                    // The page can't pick the component, and a link that no app handles is ignored.
+                    try {
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        view.getContext().startActivity(intent);
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
+                        // Nothing to open, so the current page stays
+                    }
                 }
 
                 // Always true, so the WebView never navigates on its own; own-site pages load only
@@ -195,6 +206,10 @@ public class HomeActivity extends AppCompatActivity {
                 super.onPageFinished(view, url);
                 // Get the page title
                 String title = view.getTitle();
+                // There is no title when nothing loaded, such as after a failed load, so the bar stays
+                if (title == null) {
+                    return;
+                }
                 // Calculate the color from the title
                 int color = calculateTitleColor(title);
                 // Set the status bar color

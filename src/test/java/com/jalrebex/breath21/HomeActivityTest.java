@@ -81,10 +81,20 @@ public class HomeActivityTest {
         assertEquals(Uri.parse("https://notprimary-site.example/c"), browser.getData());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, browser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
+        // Other schemes go unchanged to the app that handles them; an intent: link names its app.
         assertTrue(click(site, "mailto:someone@primary-site.example"));
-        assertEquals(Uri.parse("http://mailto:someone@primary-site.example"),
+        assertEquals(Uri.parse("mailto:someone@primary-site.example"),
                 shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(click(site, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("zxing://scan/"), app.getData());
+        assertEquals("com.example.scanner", app.getPackage());
         assertEquals("http://primary-site.example/b", shadowOf(site).getLastLoadedUrl());
+
+        // A link that no installed app handles leaves the page as it is.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(click(site, "tel:+15550100"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -99,7 +109,16 @@ public class HomeActivityTest {
         };
 
         shadowOf(site).getWebViewClient().onPageFinished(titled, SITE);
+        assertEquals(Color.rgb(137, 137, 137), activity.getWindow().getStatusBarColor());
 
+        // A page that finishes with no title, as after a failed load, leaves the bar as it was.
+        WebView untitled = new WebView(activity) {
+            @Override
+            public String getTitle() {
+                return null;
+            }
+        };
+        shadowOf(site).getWebViewClient().onPageFinished(untitled, SITE);
         assertEquals(Color.rgb(137, 137, 137), activity.getWindow().getStatusBarColor());
     }
 
